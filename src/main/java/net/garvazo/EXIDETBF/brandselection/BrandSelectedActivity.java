@@ -163,7 +163,7 @@ public class BrandSelectedActivity extends Activity implements View.OnClickListe
 					// is not shown again.
 					result = "";
 
-					GarvazoLibraryHelper.initSession(false, false, ExideBatteryApp.brandSelected, ExideBatteryApp.EXIDE_MANDATOR, ExideBatteryApp.brandSelected, 0);	
+					result = GarvazoLibraryHelper.initSession(false, false, ExideBatteryApp.brandSelected, ExideBatteryApp.EXIDE_MANDATOR, ExideBatteryApp.brandSelected, 0);	
 				}
 			}catch (Exception e) {
 				if(e != null && e.getMessage() != null) {

@@ -1,0 +1,5 @@
+package net.garvazo.article;
+
+public class ArticleIds {
+	public int articleId;
+}

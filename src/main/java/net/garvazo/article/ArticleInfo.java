@@ -1,0 +1,5 @@
+package net.garvazo.article;
+
+public class ArticleInfo {
+	public String infoText;
+}

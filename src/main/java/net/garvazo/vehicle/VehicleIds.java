@@ -1,0 +1,5 @@
+package net.garvazo.vehicle;
+
+public class VehicleIds {
+	public int carId;
+}
