@@ -118,6 +118,7 @@ public class AppDriver {
 	public Activity follow() {
 		shadowOf(Looper.getMainLooper()).idle();
 		IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
+		shadowOf(top()).getNextStartedActivity();
 		assertTrue("no activity started by " + top(), next != null);
 		try {
 			push(Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName())
