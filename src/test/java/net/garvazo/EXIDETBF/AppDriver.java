@@ -24,6 +24,9 @@ import net.garvazo.GarvaZoLibraryHelperConst;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,6 +103,25 @@ public class AppDriver {
 		return follow();
 	}
 
+	/**
+	 * Hands on the result code that an activity has when it finishes, as Android does, rather than
+	 * the one it has when the caller is resumed.
+	 */
+	@Implements(Activity.class)
+	public static class FinishResult extends ShadowActivity {
+		int resultCode;
+		boolean finished;
+
+		@Implementation
+		protected void finish() {
+			if (!finished) {
+				finished = true;
+				resultCode = getResultCode();
+			}
+			super.finish();
+		}
+	}
+
 	public Activity top() {
 		return stack.peek().get();
 	}
@@ -137,7 +159,7 @@ public class AppDriver {
 			int requestCode = requestCodes.pop();
 			done.pause().stop().destroy();
 			if (requestCode >= 0) {
-				shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+				shadowOf(top()).receiveResult(done.getIntent(), ((FinishResult) shadowOf(done.get())).resultCode,
 						shadowOf(done.get()).getResultIntent());
 			}
 			stack.peek().restart().resume();
@@ -175,6 +197,14 @@ public class AppDriver {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		settle();
+	}
+
+	/** Waits until the loading spinner of a catalog call is gone. */
+	public void awaitCall() {
+		await(() -> {
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			return dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.progress_bar) == null;
+		});
 	}
 
 	/** Clicks a list row by its text, through the row's own click listener, and waits for any call. */

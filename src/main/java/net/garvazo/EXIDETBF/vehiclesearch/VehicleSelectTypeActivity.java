@@ -112,9 +112,9 @@ public class VehicleSelectTypeActivity extends SearchMenuActivity implements Vie
 	}
 	
 	public void onBackPressed() {
-		super.onBackPressed();
 		ExideBatteryApp.isBackButtonClicked = true;
 		setResult(ExideBatteryApp.REQUEST_LINKING_TARGET_TYPE);
+		finish();
 	}
 	
 	public void onResume() {
