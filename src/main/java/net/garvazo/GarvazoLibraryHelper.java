@@ -65,11 +65,26 @@ public final class GarvazoLibraryHelper {
 		return message(answer);
 	}
 
+	/**
+	 * Called on the main thread, where Android refuses network, so the call runs on a thread of its
+	 * own.
+	 */
 	public static String closeSession() {
-		JSONObject answer = call("closeSession");
+		final JSONObject[] answer = new JSONObject[1];
+		Thread closing = new Thread(new Runnable() {
+			public void run() {
+				answer[0] = call("closeSession");
+			}
+		});
+		closing.start();
+		try {
+			closing.join();
+		} catch (InterruptedException e) {
+			return failed();
+		}
 		sessionId = null;
 		profileId = 0;
-		return message(answer);
+		return message(answer[0]);
 	}
 
 	public static String getArticleDirectSearchAllNumbersWithState(String pattern, int i1, String country, int i2,
