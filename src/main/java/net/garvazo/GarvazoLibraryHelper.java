@@ -91,7 +91,8 @@ public final class GarvazoLibraryHelper {
 			String language, int numberType, int provider, boolean exact, int sortType, boolean b1, boolean b2,
 			boolean b3, boolean b4, boolean b5, boolean b6, boolean b7, boolean b8, boolean b9, boolean b10, String s1,
 			boolean b11, boolean b12, boolean b13, boolean b14, boolean b15) {
-		return articles(call("getArticleDirectSearchAllNumbers", "pattern", pattern, "numberType", numberType));
+		return articles(call("getArticleDirectSearchAllNumbers", "pattern", pattern, "numberType", numberType,
+				"exact", exact));
 	}
 
 	public static String getArticleIdsWithState(int assemblyGroupNodeId, String s1, String country, String s2,
