@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import net.garvazo.GarvaZoLibraryHelperConst;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -72,7 +74,7 @@ public class AppDriver {
 	public Activity launch() {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage("net.garvazo.EXIDETBF");
-		String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+		String name = RuntimeEnvironment.getApplication().getPackageManager()
 				.queryIntentActivities(launcher, 0).get(0).activityInfo.name;
 		try {
 			push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)), -1);
@@ -82,13 +84,18 @@ public class AppDriver {
 		return top();
 	}
 
-	/** Goes to the brand screen past the load screen and its new-app dialog, for the given country. */
-	public Activity brands(String country) {
-		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Country", 0).edit()
-				.putString("COUNTRY", country).commit();
+	/** Goes from the launcher past the load screen to the brand screen, which shows its new-app dialog. */
+	public Activity brandScreen() {
 		launch();
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-		follow();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		return follow();
+	}
+
+	/** Goes to the brand screen for the given country and closes its new-app dialog. */
+	public Activity brands(String country) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Country", 0).edit()
+				.putString("COUNTRY", country).commit();
+		brandScreen();
 		click(ShadowDialog.getLatestDialog(), R.id.bcancel);
 		return top();
 	}

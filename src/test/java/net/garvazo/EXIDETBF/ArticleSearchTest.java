@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +30,7 @@ import net.garvazo.GarvaZoLibraryHelperConst;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7 to 11 and the search menu (14) on the article side. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +83,7 @@ public class ArticleSearchTest {
 			app.click(R.id.barticlesearch);
 			app.await(() -> AppDriver.message() != null);
 			assertEquals("Unknown user nobody for mandator sample-mobile", AppDriver.message());
-			AppDriver.click(org.robolectric.shadows.ShadowDialog.getLatestDialog(), R.id.ok);
+			AppDriver.click(ShadowDialog.getLatestDialog(), R.id.ok);
 		} finally {
 			ExideBatteryApp.brandSelected = user;
 		}
@@ -176,7 +178,7 @@ public class ArticleSearchTest {
 		assertEquals(UsedInVehicleManuActivity.class, app.follow().getClass());
 		assertEquals(Arrays.asList("A | Audi | >", "F | Ford | >", "V | Volkswagen | >"), app.rows(R.id.lv_selection));
 		app.clickRow(R.id.lv_letters, "V");
-		assertEquals(2, ((android.widget.ListView) app.top().findViewById(R.id.lv_selection)).getSelectedItemPosition());
+		assertEquals(2, ((ListView) app.top().findViewById(R.id.lv_selection)).getSelectedItemPosition());
 		app.clickRow(R.id.lv_selection, "Volkswagen");
 		app.await(() -> shadowOf(app.top()).peekNextStartedActivity() != null);
 		assertEquals(UsedInVehicleModellActivity.class, app.follow().getClass());

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import net.garvazo.EXIDETBF.brandselection.BrandSelectionActivity;
 
@@ -54,11 +55,9 @@ public class BrandSelectionTest {
 	@Test
 	public void newAppDialogDownloadOpensTheStore() throws Exception {
 		AppDriver app = new AppDriver();
-		app.launch();
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-		app.follow();
+		app.brandScreen();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("New app available", ((android.widget.TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals("New app available", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
 		AppDriver.click(dialog, R.id.download);
 		assertFalse(dialog.isShowing());
 		Intent store = shadowOf(app.top()).getNextStartedActivity();
