@@ -25,6 +25,7 @@ import net.garvazo.GarvaZoLibraryHelperConst;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 12 to 14: vehicle search by manufacturer and by ID code, and the search menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +164,14 @@ public class VehicleSearchTest {
 		app.click(R.id.back);
 		idCode("Number plate (GB)", "AB/12~CDE");
 		assertTrue(app.rows(R.id.lv_selection).get(0).contains("1.6 TDI"));
+		assertEquals(AssemblyGroupActivity.class, open(R.id.lv_selection, "1.6 TDI").getClass());
+		app.click(R.id.bmenuvehiclesearch);
+		idCode("SIV number plate (FR)", "AB123CD");
+		assertEquals("Passat B8", app.text(R.id.ttitle));
+		assertEquals(ArticleSelectionActivity.class, open(R.id.lv_selection, "Passat B8 - 2.0 TDI").getClass());
+		assertEquals(Arrays.asList(12, 103), Arrays.asList(ExideBatteryApp.selectedModell.modelId,
+				ExideBatteryApp.selectedVehicle.carId));
+		assertTrue(app.rows(R.id.lv_articles).get(0).contains("EA770"));
 	}
 
 	@Test
@@ -182,6 +191,14 @@ public class VehicleSearchTest {
 			assertEquals("Please enter at least " + plate[2] + " characters.", AppDriver.message());
 			app.click(R.id.back);
 		}
+		assertEquals(null, idCode("Kenteken (NL)", "12AB"));
+		AppDriver.click(ShadowDialog.getLatestDialog(), R.id.ok);
+		((EditText) app.top().findViewById(R.id.tnumberplate)).setText("12ABC3");
+		app.click(R.id.search);
+		app.awaitCall();
+		assertEquals(VehicleActivity.class, app.follow().getClass());
+		app.click(R.id.back);
+		app.click(R.id.back);
 		assertEquals(null, idCode("Registration number (SE)", "ZZZ999"));
 		assertEquals("No vehicles found.", AppDriver.message());
 		app.click(R.id.back);

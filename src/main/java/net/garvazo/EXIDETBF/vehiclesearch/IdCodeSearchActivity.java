@@ -39,7 +39,7 @@ public class IdCodeSearchActivity extends SearchMenuActivity  implements View.On
 	String searchPattern;
 	/**
 	 * Guards getVehicles against starting a second search while one is running. It is cleared in
-	 * showVehicles and in onResume.
+	 * showVehicles, in onResume and when getVehicles' input check fails.
 	 */
 	boolean searchStarted = false;
 
@@ -367,7 +367,8 @@ public class IdCodeSearchActivity extends SearchMenuActivity  implements View.On
 
 			if (!searchPattern.equals("")) {
 				new LoadVehicles().execute();
-			}
+			} else
+				searchStarted = false;
 
 		}
 	}
@@ -403,6 +404,8 @@ public class IdCodeSearchActivity extends SearchMenuActivity  implements View.On
 				&& (GarvaZoLibraryHelperConst.vehicles == null || GarvaZoLibraryHelperConst.vehicles.size() == 0)) {
 			showDialog(getString(R.string.message_no_vehicles));
 		} else {
+			ExideBatteryApp.selectedManufacturer = null;
+			ExideBatteryApp.selectedModell = null;
 			Intent intent = new Intent(this, VehicleActivity.class);
 			startActivity(intent);
 		}
