@@ -61,7 +61,7 @@ public class ExideBatteryApp extends Application {
 	public static String LANGUAGE_ITALIAN = "it";
 	public static String LANGUAGE_DUTCH = "nl";
 	public static String LANGUAGE_NORWEGIAN = "no";
-	public static String LANGUAGE_POLISH = "pt";
+	public static String LANGUAGE_POLISH = "pl";
 	public static String LANGUAGE_RUSSIAN = "ru";
 	public static String LANGUAGE_SWEDISH = "sv";
 	public static String LANGUAGE_SPANISH = "es";
@@ -91,9 +91,10 @@ public class ExideBatteryApp extends Application {
 	public static String COUNTRY_LITHUANIA = "LT";
 	public static String COUNTRY_LUXEMBURG = "LU";
 	public static String COUNTRY_MONACO = "MC";
+	public static String COUNTRY_MONTENEGRO = "ME";
 	public static String COUNTRY_NETHERLANDS = "NL";
 	public static String COUNTRY_NORWAY = "NO";
-	public static String COUNTRY_POLAND = "PO";
+	public static String COUNTRY_POLAND = "PL";
 	public static String COUNTRY_PORTUGAL = "PT";
 	public static String COUNTRY_RUMANIA = "RO";
 	public static String COUNTRY_RUSSIA = "RU";
@@ -199,6 +200,7 @@ public class ExideBatteryApp extends Application {
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_LITHUANIA)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_LUXEMBURG)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_MONACO)
+					|| countrySelected.equals(ExideBatteryApp.COUNTRY_MONTENEGRO)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_NETHERLANDS)
 					|| countrySelected.equals("PL")
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_RUMANIA)

@@ -127,6 +127,10 @@ public class ArticleSearchTest {
 		GarvaZoLibraryHelperConst.garvazoCisUrl = "http://127.0.0.1:1/";
 		assertNull(find("Article number", "EA640"));
 		assertEquals(app.top().getString(R.string.message_server_failed), AppDriver.message());
+		ShadowDialog.getLatestDialog().onBackPressed();
+		app.settle();
+		app.click(R.id.bhome);
+		assertEquals(BrandSelectedActivity.class, app.top().getClass());
 	}
 
 	@Test

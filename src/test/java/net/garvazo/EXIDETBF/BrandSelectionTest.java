@@ -40,12 +40,11 @@ public class BrandSelectionTest {
 		ExideBatteryApp.countrySelected = "NO";
 		assertTrue(ExideBatteryApp.getBrandForCountryEnabled(R.id.bsonnak));
 		assertFalse(ExideBatteryApp.getBrandForCountryEnabled(R.id.bexide));
-		ExideBatteryApp.countrySelected = "PO";
-		assertTrue(ExideBatteryApp.getBrandForCountryEnabled(R.id.bcentra));
-		assertFalse(ExideBatteryApp.getBrandForCountryEnabled(R.id.bexide));
 		ExideBatteryApp.countrySelected = "PL";
 		assertTrue(ExideBatteryApp.getBrandForCountryEnabled(R.id.bexide));
-		assertFalse(ExideBatteryApp.getBrandForCountryEnabled(R.id.bcentra));
+		assertTrue(ExideBatteryApp.getBrandForCountryEnabled(R.id.bcentra));
+		ExideBatteryApp.countrySelected = "ME";
+		assertTrue(ExideBatteryApp.getBrandForCountryEnabled(R.id.bexide));
 		ExideBatteryApp.countrySelected = "PT";
 		assertTrue(ExideBatteryApp.getBrandForCountryEnabled(R.id.btudor));
 		ExideBatteryApp.countrySelected = "fr";

@@ -56,6 +56,8 @@ public class SettingsTest {
 		assertEquals("de", Locale.getDefault().getLanguage());
 		assertEquals("de", languages.getResources().getConfiguration().locale.getLanguage());
 		assertNotSame(list, languages.findViewById(R.id.lv_selection));
+		app.clickRow(R.id.lv_selection, "Polish");
+		assertEquals("pl", languages.getSharedPreferences("Language", 0).getString("LANGUAGE", null));
 	}
 
 	@Test
@@ -69,6 +71,8 @@ public class SettingsTest {
 		assertEquals(CountryActivity.class, app.follow().getClass());
 		app.clickRow(R.id.lv_letters, "G");
 		assertEquals(14, ((ListView) app.top().findViewById(R.id.lv_selection)).getSelectedItemPosition());
+		app.clickRow(R.id.lv_selection, "Montenegro");
+		assertEquals("ME", app.top().getSharedPreferences("Country", 0).getString("COUNTRY", null));
 		app.clickRow(R.id.lv_selection, "Germany");
 		assertEquals("DE", app.top().getSharedPreferences("Country", 0).getString("COUNTRY", null));
 		app.click(R.id.back);

@@ -112,6 +112,16 @@ public class VehicleSearchTest {
 		open(R.id.lv_selection, "Golf VII");
 		assertEquals(AssemblyGroupActivity.class, open(R.id.lv_selection, "1.6 TDI").getClass());
 		assertEquals(Arrays.asList("Electrics | >", "Accessories | >"), app.rows(R.id.lv_selection));
+		String catalog = GarvaZoLibraryHelperConst.garvazoCisUrl;
+		GarvaZoLibraryHelperConst.garvazoCisUrl = "http://127.0.0.1:1/";
+		app.clickRow(R.id.lv_selection, "Electrics");
+		app.awaitCall();
+		assertEquals(app.top().getString(R.string.message_server_failed), AppDriver.message());
+		AppDriver.click(ShadowDialog.getLatestDialog(), R.id.ok);
+		GarvaZoLibraryHelperConst.garvazoCisUrl = catalog;
+		app.click(R.id.back);
+		app.awaitCall();
+		assertEquals(Arrays.asList("Electrics | >", "Accessories | >"), app.rows(R.id.lv_selection));
 		for (String[] level : new String[][] { { "Electrics", "Starter system" }, { "Starter system", "Battery" },
 				{ "Battery", "Starter battery" } }) {
 			app.clickRow(R.id.lv_selection, level[0]);

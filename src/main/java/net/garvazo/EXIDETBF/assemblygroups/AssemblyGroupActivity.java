@@ -177,8 +177,9 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 				}
 			}
 			catch (Exception e) {
-				// Failures are only logged, and onPostExecute still refreshes the list with
-				// whatever is present.
+				// A failed call counts as a server failure, which onPostExecute reports before it
+				// refreshes the list with whatever is present.
+				GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 				if (e != null && e.getMessage() != null)
 					Log.d("LoadAssemblyGroups", e.getMessage());    		
 			}
@@ -191,6 +192,9 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 			if (ad != null) {
 				ad.cancel();
 				ad = null;
+			}
+			if(GarvaZoLibraryHelperConst.statusCode == 444){
+				showDialog(getString(R.string.message_server_failed));
 			}
 			setAssemblyGroups();			
 		}
@@ -267,7 +271,7 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 
 					result = "";
 					// Needs selectedVehicle, selectedManufacturer and selectedModell to be set; a
-					// null one throws and is only logged.
+					// null one throws and is reported as a server failure.
 					result = GarvazoLibraryHelper.getArticleIdsWithState(ExideBatteryApp.selectedAssemblyGroup.assemblyGroupNodeId, null, ExideBatteryApp.countrySelected, 
 							null, ExideBatteryApp.languageSelected, ExideBatteryApp.selectedVehicle.carId, ExideBatteryApp.EXIDE_PROVIDER, 
 							GarvaZoLibraryHelperConst.SORT_TYPE ,true,true,true,true,true, false, true, false, ExideBatteryApp.selectedManufacturer.manuId, ExideBatteryApp.selectedModell.modelId,
@@ -276,6 +280,7 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 
 			}
 			catch (Exception e) {
+				GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 				if (e != null && e.getMessage() != null)
 					Log.d("LoadArticles", e.getMessage());    		
 			}

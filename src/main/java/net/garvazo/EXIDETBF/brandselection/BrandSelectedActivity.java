@@ -166,6 +166,7 @@ public class BrandSelectedActivity extends Activity implements View.OnClickListe
 					result = GarvazoLibraryHelper.initSession(false, false, ExideBatteryApp.brandSelected, ExideBatteryApp.EXIDE_MANDATOR, ExideBatteryApp.brandSelected, 0);	
 				}
 			}catch (Exception e) {
+				GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 				if(e != null && e.getMessage() != null) {
 					Log.d("LoadSession",e.getMessage());		
 				}			

@@ -312,21 +312,23 @@ public class BrandSelectionActivity extends Activity implements View.OnClickList
 				// Animation for next and go back event
 				overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);				
 				// Each call replaces alertDialog, and the handlers dismiss whichever dialog is
-				// current.
+				// current, so a dialog still open from before is closed first.
+				if(alertDialog != null) {
+					alertDialog.dismiss();
+				}
 				showNewAppDialog();
 			}
 		}
 	}	
 
 	private String readCountry() {
-		// Mode 0 is MODE_PRIVATE. The file name comes from a string resource, so it must match the
-		// one the settings screen writes to.
-		SharedPreferences pref = getSharedPreferences(getString(R.string.country), 0);
+		// Mode 0 is MODE_PRIVATE. The file name must match the one the settings screen writes to.
+		SharedPreferences pref = getSharedPreferences("Country", 0);
 		return pref.getString("COUNTRY", ExideBatteryApp.COUNTRY_DEFAULT);
 	}
 
 	private String readLanguage() {
-		SharedPreferences pref = getSharedPreferences(getString(R.string.language), 0);
+		SharedPreferences pref = getSharedPreferences("Language", 0);
 		return pref.getString("LANGUAGE", ExideBatteryApp.LANGUAGE_DEFAULT);
 	}
 	

@@ -2,6 +2,7 @@ package net.garvazo.EXIDETBF.searchmenu;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -68,8 +69,8 @@ public class SearchMenuActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Taps are ignored while a dialog is open. ad becomes null again only when the OK handler
-		// dismisses it.
+		// Taps are ignored while a dialog is open. ad becomes null again when the OK handler
+		// dismisses it or the user cancels it with back or a touch outside.
 		if (ad == null) {
 
 			if (v.getId() == R.id.bhome) {
@@ -142,6 +143,12 @@ public class SearchMenuActivity extends Activity implements View.OnClickListener
 		ok.setText(getString(R.string.ok));
 
 		ok.setOnClickListener(callOKHandler);
+		ad.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				ad = null;
+			}
+		});
 
 		ad.show();
 	}

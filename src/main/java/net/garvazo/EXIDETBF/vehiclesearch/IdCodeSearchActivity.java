@@ -97,7 +97,7 @@ public class IdCodeSearchActivity extends SearchMenuActivity  implements View.On
 					// Other sources cannot be edited, so the kept characters are copied into a new
 					// string.
 					StringBuilder filteredStringBuilder = new StringBuilder();
-					for (int i = 0; i < end; i++) { 
+					for (int i = start; i < end; i++) { 
 						char currentChar = source.charAt(i);
 						if (!(currentChar == '~' || currentChar == '/')) {
 							filteredStringBuilder.append(currentChar);
@@ -500,8 +500,9 @@ public class IdCodeSearchActivity extends SearchMenuActivity  implements View.On
 					} 
 				}
 			} catch (Exception e) {
-				// The null check keeps a null message from reaching Log.d. The exception is
-				// otherwise only logged.
+				// A failed call counts as a server failure. The null check keeps a null message
+				// from reaching Log.d.
+				GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 				if ((e != null) && (e.getMessage() != null))
 					Log.d("LoadVehicles", e.getMessage());
 			}

@@ -184,7 +184,7 @@ public class VehicleActivity extends SearchMenuActivity implements View.OnClickL
 	            // The shared node id is set to 0 and that value is passed to the request.
 	            ExideBatteryApp.assemblyGroupNodeId = 0;
 		        // Clearing result first means an exception leaves "" behind, not an earlier
-		        // message. The following step then treats the failure like an empty answer.
+		        // message. The catch marks the failure as a server failure for the next step.
 		        result = "";
 		        result = GarvazoLibraryHelper.getChildNodesAllLinkingTarget2(false, ExideBatteryApp.countrySelected, ExideBatteryApp.languageSelected, true, ExideBatteryApp.selectedVehicle.carId, 
 			        ExideBatteryApp.EXIDE_PROVIDER, ExideBatteryApp.assemblyGroupNodeId, 0);
@@ -192,6 +192,7 @@ public class VehicleActivity extends SearchMenuActivity implements View.OnClickL
 			}
 			catch(Exception e)
 			{
+				GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 				if (e != null)
 				{
 					if (e.getMessage() != null)
@@ -250,6 +251,7 @@ public class VehicleActivity extends SearchMenuActivity implements View.OnClickL
 			}
 			catch(Exception e)
 			{
+				GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 				if (e != null)
 				{
 					if (e.getMessage() != null)

@@ -248,12 +248,13 @@ public class VehicleManufacturerActivity extends SearchMenuActivity implements V
 		synchronized (this)
 		{
 		    // result is cleared before the call. If getManufacturers throws, result stays "" and
-		    // showManufacturer falls through to the empty-list check.
+		    // the status is set to a server failure, which showManufacturer reports.
 		    result = "";		    
 		    result = GarvazoLibraryHelper.getManufacturers(ExideBatteryApp.countrySelected, false, ExideBatteryApp.simplifiedSearch,  ExideBatteryApp.languageSelected, ExideBatteryApp.EXIDE_PROVIDER, ExideBatteryApp.selectedLinkingTargetType);
 		}
 	    } catch (Exception ex)
 	    {
+		GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 		if (ex != null && ex.getMessage() != null)
 		    Log.d("LoadManufactuer", ex.getMessage());
 	    }
@@ -307,6 +308,7 @@ public class VehicleManufacturerActivity extends SearchMenuActivity implements V
 		}
 	    } catch (Exception ex)
 	    {
+		GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 		if (ex != null && ex.getMessage() != null)
 		    Log.d("LoadModells", ex.getMessage());
 	    }

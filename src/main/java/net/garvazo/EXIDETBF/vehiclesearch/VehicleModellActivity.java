@@ -170,6 +170,7 @@ public class VehicleModellActivity extends SearchMenuActivity implements View.On
 		}
 	    } catch (Exception ex)
 	    {
+		GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 		if (ex != null && ex.getMessage() != null)
 		    Log.d("LoadVehicles", ex.getMessage());
 	    }

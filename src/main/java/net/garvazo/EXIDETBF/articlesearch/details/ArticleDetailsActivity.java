@@ -230,6 +230,7 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
             }
             catch(Exception e)
             {
+            	GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
             	if(e!=null && e.getMessage()!=null)
             		Log.d(LoadUsedInVehicleManu.class.getSimpleName(), e.getMessage());
             }  

@@ -262,8 +262,9 @@ public View.OnKeyListener kl = new View.OnKeyListener()
 							);
 				}	
 			} catch (Exception e) {
-				// The exception is only logged. onPostExecute still runs and reports through
+				// A failed call counts as a server failure, which onPostExecute reports through
 				// setArticles.
+				GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 				if(e!=null && e.getMessage()!=null)
 					Log.d("LoadArticle", e.getMessage());
 			}

@@ -55,6 +55,7 @@ public class ArticleSelectionActivity  extends SearchMenuActivity implements Vie
 		
 		articleAdapter = new ArticleSelectionAdapter(this, GarvaZoLibraryHelperConst.articles);
 		lv_articles.setAdapter(articleAdapter);
+		lv_articles.setOnScrollListener(scl);
 		
 	}
 

@@ -58,8 +58,8 @@ public class CountryActivity extends Activity implements View.OnClickListener {
 		settingsListAdapter.isLanguage = false;
 
 		lv_settings.setAdapter(settingsListAdapter);
-		// selectedPair is only assigned inside the sort comparator. If no pair was captured,
-		// indexOf gives -1.
+		// selectedPair is only assigned inside the sort comparator. If no pair matches
+		// countrySelected, indexOf gives -1.
 		lv_settings.setSelection(settingsValuePairs.indexOf(selectedPair));
 
 		ListView lv_letters = (ListView) findViewById(R.id.lv_letters);
@@ -287,7 +287,7 @@ public class CountryActivity extends Activity implements View.OnClickListener {
 
 		SettingsValuePair mn = new SettingsValuePair();
 		mn.name = getString(R.string.montenegro);
-		mn.value = ExideBatteryApp.COUNTRY_CZECHOSLOVAKIA;
+		mn.value = ExideBatteryApp.COUNTRY_MONTENEGRO;
 		settingsValuePairs.add(mn);
 
 		SettingsValuePair sk = new SettingsValuePair();
@@ -319,14 +319,18 @@ public class CountryActivity extends Activity implements View.OnClickListener {
 		// remain.
 		ExideBatteryApp.listLetters = new ArrayList<String>();
 
-		// The comparator also records selectedPair as a side effect, whenever the second
-		// argument's value equals countrySelected. The field keeps its earlier value if no
-		// comparison matches.
+		// The comparator also records selectedPair as a side effect, whenever either argument's
+		// value equals countrySelected. The sort hands every element of the list to it at least once,
+		// so the pair is taken from this list.
 		Collections.sort(settingsValuePairs, new Comparator<Object>() {
 			@Override
 			public int compare(Object o1, Object o2) {
 				String s1 = ((SettingsValuePair) o1).name;
 				String s2 = ((SettingsValuePair) o2).name;
+				if (((SettingsValuePair) o1).value
+						.equals(ExideBatteryApp.countrySelected)) {
+					selectedPair = (SettingsValuePair) o1;
+				}
 				if (((SettingsValuePair) o2).value
 						.equals(ExideBatteryApp.countrySelected)) {
 					selectedPair = (SettingsValuePair) o2;
@@ -366,13 +370,13 @@ public class CountryActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Stores the selected code under the key "COUNTRY" in a preferences file named by the text of
-	 * R.string.country, so readers must use the same name. Mode 0 is MODE_PRIVATE. commit writes
-	 * synchronously, and its boolean result is ignored.
+	 * Stores the selected code under the key "COUNTRY" in the preferences file "Country", so readers
+	 * must use the same name. The name is fixed, not a translated text, so a language change keeps
+	 * it. Mode 0 is MODE_PRIVATE. commit writes synchronously, and its boolean result is ignored.
 	 */
 	public void saveCountry() {
 		SharedPreferences pref = getSharedPreferences(
-				getString(R.string.country), 0); // 0 - for private mode
+				"Country", 0); // 0 - for private mode
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putString("COUNTRY", ExideBatteryApp.countrySelected);

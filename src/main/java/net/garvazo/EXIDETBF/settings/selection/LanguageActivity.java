@@ -185,7 +185,12 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
 				String x1 = ((SettingsValuePair) o1).name;
 				String x2 = ((SettingsValuePair) o2).name;
 
-				// also remembers the pair of the currently selected language
+				// also remembers the pair of the currently selected language; every element of the
+				// list reaches the comparator at least once, as first or second argument
+				if (((SettingsValuePair) o1).value
+						.equals(ExideBatteryApp.languageSelected)) {
+					selectedPair = ((SettingsValuePair) o1);
+				}
 				if (((SettingsValuePair) o2).value
 						.equals(ExideBatteryApp.languageSelected)) {
 					selectedPair = ((SettingsValuePair) o2);
@@ -216,12 +221,12 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Written to the preference file named by R.string.language in private mode. commit writes
-	 * synchronously, before the activity finishes.
+	 * Written to the preference file "Language" in private mode; the name is fixed, not a translated
+	 * text, so the new language finds it. commit writes synchronously, before the activity finishes.
 	 */
 	public void saveLanguage() {
 		SharedPreferences pref = getSharedPreferences(
-				getString(R.string.language), 0);
+				"Language", 0);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("LANGUAGE", ExideBatteryApp.languageSelected);
 		editor.commit();

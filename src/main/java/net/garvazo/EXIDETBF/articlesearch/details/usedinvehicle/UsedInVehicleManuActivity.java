@@ -109,8 +109,8 @@ public class UsedInVehicleManuActivity extends SearchMenuActivity implements
 			try {
 				synchronized (this) {
 
-					// The result is reset first, so a thrown exception leaves it empty. It is then
-					// treated like success unless statusCode is 444.
+					// The result is reset first, so a thrown exception leaves it empty; the catch
+					// then sets statusCode to 444, so it is reported as a server failure.
 					result = "";
 					result = GarvazoLibraryHelper
 							.getArticleLinkedAllLinkingTarget3(
@@ -124,6 +124,7 @@ public class UsedInVehicleManuActivity extends SearchMenuActivity implements
 									false, 0);
 				}
 			} catch (Exception e) {
+				GarvaZoLibraryHelperConst.statusCode = GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED;
 				// This guard keeps a null exception message from reaching Log.d.
 				if (e != null && e.getMessage() != null) {
 					Log.d("LoadUsedInVehicleManu", e.getMessage());

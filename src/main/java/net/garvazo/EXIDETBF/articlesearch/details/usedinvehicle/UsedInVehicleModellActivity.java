@@ -121,7 +121,7 @@ public class UsedInVehicleModellActivity extends SearchMenuActivity implements
 
 	public void setLetterSelected() {
 		sla.notifyDataSetChanged();
-		for (int i = 0; i < GarvaZoLibraryHelperConst.usedInVehiclesVehicles
+		for (int i = 0; i < GarvaZoLibraryHelperConst.usedInVehiclesModells
 				.size(); i++) {
 			if (GarvaZoLibraryHelperConst.usedInVehiclesModells.get(i).modelDesc
 					.substring(0, 1).equals(ExideBatteryApp.letterSelected)) {
