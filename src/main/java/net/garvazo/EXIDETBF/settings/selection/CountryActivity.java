@@ -320,8 +320,8 @@ public class CountryActivity extends Activity implements View.OnClickListener {
 		ExideBatteryApp.listLetters = new ArrayList<String>();
 
 		// The comparator also records selectedPair as a side effect, whenever either argument's
-		// value equals countrySelected. The sort hands every element of the list to it at least once,
-		// so the pair is taken from this list.
+		// value equals countrySelected. The sort hands every element of the list to it at least
+		// once, so the pair is taken from this list.
 		Collections.sort(settingsValuePairs, new Comparator<Object>() {
 			@Override
 			public int compare(Object o1, Object o2) {
