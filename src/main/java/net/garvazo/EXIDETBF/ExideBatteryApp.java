@@ -174,7 +174,7 @@ public class ExideBatteryApp extends Application {
 		boolean enabled = false;
 
 		if (brandId == R.id.bexide) {
-			// Exide has the widest list. Besides the constants, the literal "PL" is accepted.
+			// Exide has the widest list.
 			// COUNTRY_NORWAY and COUNTRY_PORTUGAL are not in this list.
 			if (countrySelected.equals(ExideBatteryApp.COUNTRY_ALBANIA)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_ANDORRA)
@@ -202,7 +202,7 @@ public class ExideBatteryApp extends Application {
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_MONACO)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_MONTENEGRO)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_NETHERLANDS)
-					|| countrySelected.equals("PL")
+					|| countrySelected.equals(ExideBatteryApp.COUNTRY_POLAND)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_RUMANIA)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_RUSSIA)
 					|| countrySelected.equals(ExideBatteryApp.COUNTRY_SERBIA)

@@ -2,6 +2,7 @@ package net.garvazo.EXIDETBF.assemblygroups;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -115,9 +116,9 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 	public void onBackPressed() {
 		if(ExideBatteryApp.selectedAssemblyGroupFirst == null && ExideBatteryApp.selectedAssemblyGroupSecond == null
 				&& ExideBatteryApp.selectedAssemblyGroupThird == null){
-			// The hardware back uses result 0, while the on-screen back button uses 1.
+			// The hardware back sets RESULT_CANCELED, while the on-screen back button uses 1.
 			super.onBackPressed();
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}else{
 			getAssemblyGroupsBack();
@@ -157,7 +158,7 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 				ad.dismiss();
 			}
 			ad = new Dialog(AssemblyGroupActivity.this);
-			ad.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			ad.setContentView(R.layout.loading_layout);		
 			ad.setCancelable(false); 
 			ProgressBar spinner = (ProgressBar)ad.findViewById(R.id.progress_bar);
@@ -193,7 +194,7 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 				ad.cancel();
 				ad = null;
 			}
-			if(GarvaZoLibraryHelperConst.statusCode == 444){
+			if(GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED){
 				showDialog(getString(R.string.message_server_failed));
 			}
 			setAssemblyGroups();			
@@ -207,9 +208,9 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 	 */
 	public void setArticles(boolean hasLoggedIn) {
 		searchStarted = false;
-		if(GarvaZoLibraryHelperConst.statusCode == 444){
+		if(GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED){
 			showDialog(getString(R.string.message_server_failed));
-		}else if(GarvaZoLibraryHelperConst.statusCode == 413){
+		}else if(GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_TOO_MANY_RESULTS){
 			showDialog(getString(R.string.message_too_many_results));
 		}else if(result != null && !result.equals("")){    		
 			showDialog(result);
@@ -256,7 +257,7 @@ public class AssemblyGroupActivity extends SearchMenuActivity implements View.On
 				ad.dismiss();
 			}
 			ad = new Dialog(AssemblyGroupActivity.this);
-			ad.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			ad.setContentView(R.layout.loading_layout);		
 			ad.setCancelable(false); 
 			ProgressBar spinner = (ProgressBar)ad.findViewById(R.id.progress_bar);

@@ -67,14 +67,14 @@ public class BrandSelectedActivity extends Activity implements View.OnClickListe
 		// The flag is read by the previous screen's onResume, which then plays the back animation
 		// and skips its new app dialog.
 		ExideBatteryApp.isBackButtonClicked = true;
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();	
 	}
 
 	public void onClick(View v) {	
 		if(v.getId() == R.id.bbackselection) {
 			ExideBatteryApp.isBackButtonClicked = true;
-			// Result 1 marks the on-screen back button; the hardware back key sets 0.
+			// Result 1 marks the on-screen back button; the hardware back key sets RESULT_CANCELED.
 			setResult(1);
 			finish();
 		} 
@@ -185,7 +185,7 @@ public class BrandSelectedActivity extends Activity implements View.OnClickListe
 	private void setSession() {
 		// Library status 444 is reported to the user as a server failure; only an empty result
 		// leads on to a search screen.
-		if(GarvaZoLibraryHelperConst.statusCode == 444) {
+		if(GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED) {
 			showDialog(getString(R.string.message_server_failed));
 		}else if (result != null && !result.equals("")) {
 			showDialog(result);
@@ -203,7 +203,7 @@ public class BrandSelectedActivity extends Activity implements View.OnClickListe
 	private void closeSession() {
 		String result = GarvazoLibraryHelper.closeSession();
 
-		if(GarvaZoLibraryHelperConst.statusCode == 444) {
+		if(GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED) {
 			showDialog(getString(R.string.message_server_failed));
 		}else if (result != null && !result.equals("")) {
 			showDialog(result);

@@ -322,13 +322,13 @@ public class BrandSelectionActivity extends Activity implements View.OnClickList
 	}	
 
 	private String readCountry() {
-		// Mode 0 is MODE_PRIVATE. The file name must match the one the settings screen writes to.
-		SharedPreferences pref = getSharedPreferences("Country", 0);
+		// The file name must match the one the settings screen writes to.
+		SharedPreferences pref = getSharedPreferences("Country", MODE_PRIVATE);
 		return pref.getString("COUNTRY", ExideBatteryApp.COUNTRY_DEFAULT);
 	}
 
 	private String readLanguage() {
-		SharedPreferences pref = getSharedPreferences("Language", 0);
+		SharedPreferences pref = getSharedPreferences("Language", MODE_PRIVATE);
 		return pref.getString("LANGUAGE", ExideBatteryApp.LANGUAGE_DEFAULT);
 	}
 	

@@ -63,7 +63,7 @@ public class SearchMenuActivity extends Activity implements View.OnClickListener
 		super.onBackPressed();
 		// The shared flag tells the next resumed screen to play the backward slide animation.
 		ExideBatteryApp.isBackButtonClicked = true;
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		finish();
 	}
 

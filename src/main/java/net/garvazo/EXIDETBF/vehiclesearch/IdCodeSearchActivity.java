@@ -3,6 +3,7 @@ package net.garvazo.EXIDETBF.vehiclesearch;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -394,9 +395,9 @@ public class IdCodeSearchActivity extends SearchMenuActivity  implements View.On
 		// Cleared first so a new search can start once a dialog is dismissed.
 		searchStarted = false;
 
-		if (GarvaZoLibraryHelperConst.statusCode == 444) 
+		if (GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED) 
 			showDialog(getString(R.string.message_server_failed));
-		else if (GarvaZoLibraryHelperConst.statusCode == 413) 
+		else if (GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_TOO_MANY_RESULTS) 
 			showDialog(getString(R.string.message_too_many_results));
 		else if (result !=  null && !result.equals("")) {
 			showDialog(result);
@@ -459,7 +460,7 @@ public class IdCodeSearchActivity extends SearchMenuActivity  implements View.On
 
 			ad = new Dialog(IdCodeSearchActivity.this);
 			// A transparent window background leaves only the spinner layout visible.
-			ad.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			ad.setContentView(R.layout.loading_layout);
 			ad.setCancelable(false);
 

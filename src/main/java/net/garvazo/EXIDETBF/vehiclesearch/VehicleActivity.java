@@ -102,7 +102,7 @@ public class VehicleActivity extends SearchMenuActivity implements View.OnClickL
 	 */
 	private void showAssemblyGroupArticles()
 	{
-		if (GarvaZoLibraryHelperConst.statusCode == 444)
+		if (GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED)
 		{
 			this.showDialog(getString(R.string.message_server_failed));
 		}
@@ -133,7 +133,7 @@ public class VehicleActivity extends SearchMenuActivity implements View.OnClickL
 	 */
 	public void setArticles()
 	{
-		if (GarvaZoLibraryHelperConst.statusCode == 444)
+		if (GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED)
 		{
 			this.showDialog(getString(R.string.message_server_failed));
 		}

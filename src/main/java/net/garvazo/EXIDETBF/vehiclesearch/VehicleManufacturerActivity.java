@@ -209,7 +209,7 @@ public class VehicleManufacturerActivity extends SearchMenuActivity implements V
     private void showModells()
     {
 	// Status 444 is checked first, so it wins over any text in result.
-	if (GarvaZoLibraryHelperConst.statusCode == 444)
+	if (GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED)
 	    showDialog(getString(R.string.message_server_failed));
 	else if (result != null && !result.equals(""))
 	    showDialog(result);

@@ -122,7 +122,7 @@ public class VehicleModellActivity extends SearchMenuActivity implements View.On
     {
 	// Status 444 takes precedence over result. An empty result with no vehicles gets the "no
 	// vehicles" text. Only otherwise does VehicleActivity open.
-	if (GarvaZoLibraryHelperConst.statusCode == 444)
+	if (GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED)
 	    showDialog(getString(R.string.message_server_failed));
 	else if (result != null && !result.equals(""))
 	    showDialog(result);

@@ -2,6 +2,7 @@ package net.garvazo.EXIDETBF.articlesearch.details;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
@@ -180,7 +181,7 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
 	private void showUserInVehicles()
 	{
 		// Status 444 takes priority over any returned text.
-		if(GarvaZoLibraryHelperConst.statusCode == 444)
+		if(GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED)
 		{			
 			showDialog(getString(R.string.message_server_failed));
 		}
@@ -206,12 +207,12 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
         		ad.dismiss();
         		
     		ad = new Dialog(ArticleDetailsActivity.this);
-    		// A colour of 0 is fully transparent, so only the spinner layout is visible.
-    		ad.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-    		ad.setContentView(net.garvazo.EXIDETBF.R.layout.loading_layout);
+    		// A transparent window background leaves only the spinner layout visible.
+    		ad.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    		ad.setContentView(R.layout.loading_layout);
     		ad.setCancelable(false);
-    		ProgressBar spinner = (ProgressBar) ad.findViewById(net.garvazo.EXIDETBF.R.id.progress_bar);
-    		spinner.getIndeterminateDrawable().setColorFilter(getResources().getColor(net.garvazo.EXIDETBF.R.color.blue),PorterDuff.Mode.MULTIPLY);
+    		ProgressBar spinner = (ProgressBar) ad.findViewById(R.id.progress_bar);
+    		spinner.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.blue),PorterDuff.Mode.MULTIPLY);
             
     		ad.show();
         }

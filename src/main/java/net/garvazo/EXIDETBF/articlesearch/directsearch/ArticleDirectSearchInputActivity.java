@@ -150,9 +150,9 @@ public View.OnKeyListener kl = new View.OnKeyListener()
 		// The order of these checks matters. Status codes 444 and 413 win over everything else.
 		// Any non-empty result text is shown as a message. An empty result with no articles means
 		// no hits. Only otherwise does the selection screen open.
-		if(GarvaZoLibraryHelperConst.statusCode==444){
+		if(GarvaZoLibraryHelperConst.statusCode==GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED){
 			showDialog(getString(R.string.message_server_failed));
-		}else if(GarvaZoLibraryHelperConst.statusCode==413){
+		}else if(GarvaZoLibraryHelperConst.statusCode==GarvaZoLibraryHelperConst.RESULT_CODE_TOO_MANY_RESULTS){
 			showDialog(getString(R.string.message_too_many_results));
 		}else if(result!=null && !result.equals("")){
 			showDialog(result);

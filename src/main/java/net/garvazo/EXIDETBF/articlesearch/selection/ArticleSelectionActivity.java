@@ -25,13 +25,13 @@ public class ArticleSelectionActivity  extends SearchMenuActivity implements Vie
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// Scroll states 1 and 2 are touch scroll and fling. While either is active, rows show
-			// a placeholder instead of loading thumbnails.
-			if(scrollState == 2 || scrollState == 1){
+			// While a touch scroll or fling is active, rows show a placeholder instead of loading
+			// thumbnails.
+			if(scrollState == SCROLL_STATE_FLING || scrollState == SCROLL_STATE_TOUCH_SCROLL){
 				articleAdapter.isScolling = true;
 			}
-			// Idle (0) redraws the visible rows so they fetch their real thumbnails.
-			if(scrollState == 0){
+			// Idle redraws the visible rows so they fetch their real thumbnails.
+			if(scrollState == SCROLL_STATE_IDLE){
 				articleAdapter.isScolling = false;
 				articleAdapter.notifyDataSetChanged();
 			}			

@@ -372,11 +372,11 @@ public class CountryActivity extends Activity implements View.OnClickListener {
 	/**
 	 * Stores the selected code under the key "COUNTRY" in the preferences file "Country", so readers
 	 * must use the same name. The name is fixed, not a translated text, so a language change keeps
-	 * it. Mode 0 is MODE_PRIVATE. commit writes synchronously, and its boolean result is ignored.
+	 * it. commit writes synchronously, and its boolean result is ignored.
 	 */
 	public void saveCountry() {
 		SharedPreferences pref = getSharedPreferences(
-				"Country", 0); // 0 - for private mode
+				"Country", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 
 		editor.putString("COUNTRY", ExideBatteryApp.countrySelected);

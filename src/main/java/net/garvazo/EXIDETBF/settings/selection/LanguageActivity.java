@@ -226,7 +226,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
 	 */
 	public void saveLanguage() {
 		SharedPreferences pref = getSharedPreferences(
-				"Language", 0);
+				"Language", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("LANGUAGE", ExideBatteryApp.languageSelected);
 		editor.commit();

@@ -148,7 +148,7 @@ public class UsedInVehicleManuActivity extends SearchMenuActivity implements
 	private void showUserInVehiclesModell() {
 		// A status of 444 takes precedence over result. A null or empty result opens the model
 		// screen, and any other text is shown to the user as-is.
-		if (GarvaZoLibraryHelperConst.statusCode == 444) {
+		if (GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED) {
 			showDialog(getString(R.string.message_server_failed));
 		} else if (result == null || result.equals("")) {
 			startActivity(new Intent(this,
