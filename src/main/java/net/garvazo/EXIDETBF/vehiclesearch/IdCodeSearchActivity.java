@@ -256,8 +256,8 @@ public class IdCodeSearchActivity extends SearchMenuActivity  implements View.On
 				int count) {
 			// move on to the second field after the fourth character
 			if (start == 3) {
-				((EditText) kba1).setFocusable(false);
-				((EditText) kba1).setFocusableInTouchMode(false);
+				kba1.setFocusable(false);
+				kba1.setFocusableInTouchMode(false);
 				kba2.setFocusable(true);
 				kba2.setFocusableInTouchMode(true);
 				kba2.requestFocus();

@@ -146,7 +146,7 @@ public class VehicleActivity extends SearchMenuActivity implements View.OnClickL
 		    if ((result != null) && (result.equals("")) && ((GarvaZoLibraryHelperConst.articles == null) || (GarvaZoLibraryHelperConst.articles.size() == 0)))	
 			 showDialog(getString(R.string.message_no_articles));
 		    else
-	         startActivity(new Intent(VehicleActivity.this, ArticleSelectionActivity.class));
+	         startActivity(new Intent(this, ArticleSelectionActivity.class));
 		  } 
 		}
 	}

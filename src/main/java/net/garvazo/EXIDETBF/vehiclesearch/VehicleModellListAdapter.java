@@ -64,7 +64,7 @@ public class VehicleModellListAdapter extends ArrayAdapter<Modell>
         
         // Shows the construction period, e.g. yearOfConstructionFrom 2003 and yearOfConstructionTo
         // 2008 give "2003 - 2008".
-        String attributeText = String.valueOf(mod.yearOfConstructionFrom) + " - " + mod.yearOfConstructionTo;
+        String attributeText = mod.yearOfConstructionFrom + " - " + mod.yearOfConstructionTo;
         TextView attribut = (TextView)rowView.findViewById(R.id.tattributes);
         // The attribute text gets the position id but no listener, so tapping it does not select
         // the model.

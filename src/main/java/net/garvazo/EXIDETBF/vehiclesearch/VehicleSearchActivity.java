@@ -48,7 +48,7 @@ public class VehicleSearchActivity extends SearchMenuActivity implements View.On
 		if(v.getId() == R.id.back) {
 			ExideBatteryApp.isBackButtonClicked = true;
 			setResult(1);
-			VehicleSearchActivity.this.finish();
+			finish();
 		} 
 		
 		if(v.getId() == R.id.bmanufacturer) {
@@ -83,7 +83,7 @@ public class VehicleSearchActivity extends SearchMenuActivity implements View.On
 				}
 				
 				ExideBatteryApp.isBackButtonClicked = true;
-				VehicleSearchActivity.this.finish();
+				finish();
 			}
 		}
 	}

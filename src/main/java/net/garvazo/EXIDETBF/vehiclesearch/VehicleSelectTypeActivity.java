@@ -52,7 +52,7 @@ public class VehicleSelectTypeActivity extends SearchMenuActivity implements Vie
 			// Back returns REQUEST_LINKING_TARGET_TYPE as the result code, not a success or cancel
 			// code.
 			setResult(ExideBatteryApp.REQUEST_LINKING_TARGET_TYPE);
-			VehicleSelectTypeActivity.this.finish();
+			finish();
 		} 
 		
 		if(v.getId() == R.id.bpc) {

@@ -41,9 +41,9 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
 	    
 		Article article = ExideBatteryApp.selectedArticle;
 		
-		// StringBuilder writes a null field as the text "null", so a missing brand or additional
+		// Concatenation writes a null field as the text "null", so a missing brand or additional
 		// name shows up literally in the title.
-		String articleText = new StringBuilder(String.valueOf(article.brandName)).append(" ").append(article.articleName).append(" ").append(article.articleAddName).append("\n").append(article.articleNo).toString();
+		String articleText = article.brandName + " " + article.articleName + " " + article.articleAddName + "\n" + article.articleNo;
 		
 		TextView title =  (TextView) findViewById(R.id.title);
 		title.setText(articleText);
@@ -68,7 +68,7 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
 			}
 			
 			// Example: found_over, then the label, then ": ", then articleFoundOver.
-			tfound_over.setText(new StringBuilder(getString(R.string.found_over)).append(" ").append(articleType).append(": ").append(article.articleFoundOver).toString());
+			tfound_over.setText(getString(R.string.found_over) + " " + articleType + ": " + article.articleFoundOver);
 			tfound_over.setVisibility(View.VISIBLE);
 		} else {
 			tfound_over.setVisibility(View.GONE);
@@ -76,30 +76,30 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
 		
 		
 		TextView tarticleno =  (TextView) findViewById(R.id.tarticleno);
-		tarticleno.setText(new StringBuilder(getString(R.string.articlenumber)).append(": ").append(article.articleNo).toString());
+		tarticleno.setText(getString(R.string.articlenumber) + ": " + article.articleNo);
 
 		TextView tarticlestate =  (TextView) findViewById(R.id.tarticlestate);
-		tarticlestate.setText(new StringBuilder(getString(R.string.article_state)).append(" ").append(article.articleStateName).toString());
+		tarticlestate.setText(getString(R.string.article_state) + " " + article.articleStateName);
 		
 		TextView tpacking_unit =  (TextView) findViewById(R.id.tpacking_unit);
-		tpacking_unit.setText(new StringBuilder(getString(R.string.packing_unit)).append(" ").append(article.packingUnit).toString());
+		tpacking_unit.setText(getString(R.string.packing_unit) + " " + article.packingUnit);
 		
 		TextView tpacking_quantity =  (TextView) findViewById(R.id.tpacking_quantity);
-		tpacking_quantity.setText(new StringBuilder(getString(R.string.packingQuanitity)).append(" ").append(article.packingQuanitity).toString());
+		tpacking_quantity.setText(getString(R.string.packingQuanitity) + " " + article.packingQuanitity);
 		
 		TextView teannumber =  (TextView) findViewById(R.id.teannumber);
-		teannumber.setText(new StringBuilder(getString(R.string.ean_number)).append(" ").append(article.eanNumber).toString());
+		teannumber.setText(getString(R.string.ean_number) + " " + article.eanNumber);
 		
 		TextView ttradenumber =  (TextView) findViewById(R.id.ttradenumber);
 		// usageNumbers, replacedNumber and replacedByNumber must be non-null, because toString()
 		// is called on each of them.
-		ttradenumber.setText(new StringBuilder(getString(R.string.usagenumber)).append(" ").append(article.usageNumbers.toString()).toString());
+		ttradenumber.setText(getString(R.string.usagenumber) + " " + article.usageNumbers.toString());
 		
 		TextView treplace =  (TextView) findViewById(R.id.treplace);
-		treplace.setText(new StringBuilder(getString(R.string.replace)).append(" ").append(article.replacedNumber.toString()).toString());
+		treplace.setText(getString(R.string.replace) + " " + article.replacedNumber.toString());
 		
 		TextView treplacedby =  (TextView) findViewById(R.id.treplacedby);
-		treplacedby.setText(new StringBuilder(getString(R.string.replaced_by)).append(" ").append(article.replacedByNumber.toString()).toString());
+		treplacedby.setText(getString(R.string.replaced_by) + " " + article.replacedByNumber.toString());
 		
 		// Only the first info entry is shown. With no entries, the view keeps whatever the layout
 		// gives it.
@@ -189,7 +189,7 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
 			showDialog(result);
 		}
 		else {
-			ArticleDetailsActivity.this.startActivity(new Intent(ArticleDetailsActivity.this, UsedInVehicleManuActivity.class));
+			startActivity(new Intent(this, UsedInVehicleManuActivity.class));
 		}	
 	}
 	
