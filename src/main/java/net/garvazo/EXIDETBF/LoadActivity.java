@@ -28,14 +28,14 @@ public class LoadActivity extends Activity {
 			LoadScreenHandler loadScreenHandler = new LoadScreenHandler();
 			loadScreenHandler.sleep(500);
 		} else {
-			Intent iLang = new Intent(this, BrandSelectionActivity.class);
-			startActivity(iLang);
+			Intent intent = new Intent(this, BrandSelectionActivity.class);
+			startActivity(intent);
 		}
 	}
 
 	public void loadStartScreen() {
-		Intent iLang = new Intent(this, BrandSelectionActivity.class);
-		startActivity(iLang);
+		Intent intent = new Intent(this, BrandSelectionActivity.class);
+		startActivity(intent);
 	}
 
 	/**

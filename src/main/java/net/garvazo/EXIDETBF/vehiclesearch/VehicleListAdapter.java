@@ -40,10 +40,10 @@ public class VehicleListAdapter extends ArrayAdapter<Vehicle> {
 		 // A new row is inflated on every call and convertView is ignored. Ids changed below never
 		 // carry over from another row.
 		 View rowView = inflater.inflate(R.layout.selection_row_gradient_list_layout, parent, false);
-		 Vehicle uvv = values.get(position);
+		 Vehicle vehicle = values.get(position);
 		 ImageView img = (ImageView) rowView.findViewById(R.id.img);
 		 img.setVisibility(ImageView.GONE);
-		 String vehicleText = uvv.manuDesc + " - " + uvv.modelDesc + " - " + uvv.carDesc;
+		 String vehicleText = vehicle.manuDesc + " - " + vehicle.modelDesc + " - " + vehicle.carDesc;
 		 TextView name = (TextView) rowView.findViewById(R.id.name);
 		 // Replacing the layout id means this view can no longer be found by R.id.name. Every
 		 // lookup on the row therefore happens on the fresh view.
@@ -57,19 +57,19 @@ public class VehicleListAdapter extends ArrayAdapter<Vehicle> {
 		 // Example: from 2005 and to 2010 with 55, 75 and 1390 gives "2005 - 2010, 55 kw / 75 ps,
 		 // 1390 ccm", with the unit words taken from resources. With no years, the text starts at
 		 // the power.
-		 if (uvv.yearOfConstructionFrom != null)
-			 attributeText = attributeText + uvv.yearOfConstructionFrom + " - ";
-		 if (uvv.yearOfConstructionTo != null)
-			 attributeText = attributeText + uvv.yearOfConstructionTo;
+		 if (vehicle.yearOfConstructionFrom != null)
+			 attributeText = attributeText + vehicle.yearOfConstructionFrom + " - ";
+		 if (vehicle.yearOfConstructionTo != null)
+			 attributeText = attributeText + vehicle.yearOfConstructionTo;
 		 if (!attributeText.equals(""))
 		 	 attributeText = attributeText + ", ";
-		 attributeText = attributeText + uvv.powerKwTo + " " + context.getString(R.string.kw) + " / ";
-		 attributeText = attributeText + uvv.powerHpTo + " " + context.getString(R.string.ps) + ", ";
-		 attributeText = attributeText + uvv.cylinderCapacity + " " + context.getString(R.string.ccm);
+		 attributeText = attributeText + vehicle.powerKwTo + " " + context.getString(R.string.kw) + " / ";
+		 attributeText = attributeText + vehicle.powerHpTo + " " + context.getString(R.string.ps) + ", ";
+		 attributeText = attributeText + vehicle.cylinderCapacity + " " + context.getString(R.string.ccm);
 		 
 		 // Motor codes are added after a blank line, and only when present.
-		 if ((uvv.motorCodesText != null) && (!uvv.motorCodesText.equals("")))
-		 	 attributeText = attributeText + "\n\n" + uvv.motorCodesText; 
+		 if ((vehicle.motorCodesText != null) && (!vehicle.motorCodesText.equals("")))
+		 	 attributeText = attributeText + "\n\n" + vehicle.motorCodesText; 
 		 
 		 TextView attributes = (TextView) rowView.findViewById(R.id.tattributes);		 
 		 attributes.setId(position);		 

@@ -178,7 +178,7 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
 	  }
 	}
 	
-	private void showUserInVehicles()
+	private void showUsedInVehicles()
 	{
 		// Status 444 takes priority over any returned text.
 		if(GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED)
@@ -247,7 +247,7 @@ public class ArticleDetailsActivity extends SearchMenuActivity implements  View.
 				ad.cancel();
 				ad=null;
 			}	
-        	showUserInVehicles();
+        	showUsedInVehicles();
         }
     }
 	

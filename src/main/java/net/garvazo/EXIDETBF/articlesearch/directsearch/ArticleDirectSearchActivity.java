@@ -36,10 +36,10 @@ public class ArticleDirectSearchActivity extends SearchMenuActivity implements V
 		values.add(getString(R.string.comparablenumber));
 		values.add(getString(R.string.anynumber));
 		
-		ListView lv_settings = (ListView) findViewById(R.id.lv_articlesearch);
+		ListView lv_articlesearch = (ListView) findViewById(R.id.lv_articlesearch);
 		
 		ArticleDirectSearchListAdapter adapter = new ArticleDirectSearchListAdapter(this, values);
-		lv_settings.setAdapter(adapter);
+		lv_articlesearch.setAdapter(adapter);
 	}
 	
 	@Override

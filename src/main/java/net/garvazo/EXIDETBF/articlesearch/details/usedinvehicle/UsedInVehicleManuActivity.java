@@ -140,12 +140,12 @@ public class UsedInVehicleManuActivity extends SearchMenuActivity implements
 				ad.cancel();
 				ad = null;
 			}
-			showUserInVehiclesModell();
+			showUsedInVehiclesModell();
 		}
 
 	}
 
-	private void showUserInVehiclesModell() {
+	private void showUsedInVehiclesModell() {
 		// A status of 444 takes precedence over result. A null or empty result opens the model
 		// screen, and any other text is shown to the user as-is.
 		if (GarvaZoLibraryHelperConst.statusCode == GarvaZoLibraryHelperConst.RESULT_CODE_SERVER_FAILED) {

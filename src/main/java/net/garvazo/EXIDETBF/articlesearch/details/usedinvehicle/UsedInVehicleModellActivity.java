@@ -1,6 +1,5 @@
 package net.garvazo.EXIDETBF.articlesearch.details.usedinvehicle;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,10 +20,8 @@ import net.garvazo.vehicle.UsedInVehicleModell;
 public class UsedInVehicleModellActivity extends SearchMenuActivity implements
 		View.OnClickListener {
 
-	Dialog ad;
 	UsedInVehicleModellSelectionListAdapter sla;
 	ListView lv_selection;
-	String result;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,11 +53,7 @@ public class UsedInVehicleModellActivity extends SearchMenuActivity implements
 						String x1 = ((UsedInVehicleModell) o1).modelDesc;
 						String x2 = ((UsedInVehicleModell) o2).modelDesc;
 
-						int sComp = x1.compareToIgnoreCase(x2);
-						if (sComp != 0) {
-							return sComp;
-						}
-						return sComp;
+						return x1.compareToIgnoreCase(x2);
 					}
 				});
 
@@ -71,13 +64,13 @@ public class UsedInVehicleModellActivity extends SearchMenuActivity implements
 			// "g". A letter already in listLettersModell gets no header, including letters kept
 			// from an earlier run, because the list is not cleared here. An empty modelDesc
 			// throws.
-			String title_instances = GarvaZoLibraryHelperConst.usedInVehiclesModells
+			String letter = GarvaZoLibraryHelperConst.usedInVehiclesModells
 					.get(i).modelDesc.substring(0, 1);
 			if (GarvaZoLibraryHelperConst.listLettersModell.size() == 0
 					|| !GarvaZoLibraryHelperConst.listLettersModell
-							.contains(title_instances)) {
+							.contains(letter)) {
 				GarvaZoLibraryHelperConst.listLettersModell
-						.add(title_instances);
+						.add(letter);
 				GarvaZoLibraryHelperConst.usedInVehiclesModells.get(i).showHeader = true;
 			}
 		}
