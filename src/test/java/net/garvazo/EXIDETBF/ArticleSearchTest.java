@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 to 11 and the search menu (14) on the article side. */
+/** Article search: number search, details, images, used in vehicles and the search menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleSearchTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 3: the brand screen, its dialogs and the info screen. */
+/** The brand screen, its dialogs and the info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandSelectionTest {
 

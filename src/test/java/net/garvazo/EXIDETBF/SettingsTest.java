@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 to 6 and the letter index (15) of the language and country lists. */
+/** The settings screen, and the language and country lists with their letter index. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

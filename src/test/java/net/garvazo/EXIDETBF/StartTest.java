@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1, and the README's start command: starts the app from the manifest's launcher against the
+ * The README's start command: starts the app from the manifest's launcher against the
  * stand-in catalog server, prints what the first screens hold and draws them to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 to 14: vehicle search by manufacturer and by ID code, and the search menu. */
+/** Vehicle search by manufacturer and by ID code, and the search menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSearchTest {
 
