@@ -75,7 +75,6 @@ public class SearchMenuActivity extends Activity implements View.OnClickListener
 
 			if (v.getId() == R.id.bhome) {
 				ExideBatteryApp.letterSelected = "";
-				ExideBatteryApp.isBackButtonClicked = true;
 				ExideBatteryApp.menuBackActivity = R.id.wurzel_brand_selected;
 				if (ad != null) {
 					ad.dismiss();
